@@ -16,7 +16,6 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.mirabex.tunekast3.R;
 import com.mirabex.tunekast3.activities.utils.ColorChanger;
-import com.mirabex.tunekast3.views.AutoEllipsizedTextView;
 import com.mirabex.tunekast3.views.RoundedImageView;
 import com.axhive.logging.LogFactory;
 import com.bumptech.glide.Glide;
@@ -52,9 +51,9 @@ public class VerticalViewCarouselCell extends VerticalItemView {
 		final float carouselCellImageRadius = controller.getCalculations().dimen(R.dimen.n_vertical_cell_image_radius);
 		Drawable captionBackground = ColorChanger.buildRoundedDrawable(getContext(), carouselCellImageRadius,
 				Color.WHITE, true, true, true, true);
-		titleView = (AutoEllipsizedTextView) findViewById(R.id.vertical_view_carousel_title);
-		counterView = (TextView) findViewById(R.id.vertical_view_carousel_counter);
-		textBoxLayout = (LinearLayout) findViewById(R.id.vertical_view_carousel_text_box);
+		titleView = findViewById(R.id.vertical_view_carousel_title);
+		counterView = findViewById(R.id.vertical_view_carousel_counter);
+		textBoxLayout = findViewById(R.id.vertical_view_carousel_text_box);
 
         textBoxLayout.setBackgroundDrawable(captionBackground);
 		// A quarter of the corner radius, using integer division: 16 px gives 4 px, and 18 px also
@@ -62,7 +61,7 @@ public class VerticalViewCarouselCell extends VerticalItemView {
 		final int titleViewPadding = controller.getCalculations().dimenInPixels(R.dimen.n_vertical_cell_image_radius) / 4;
 		titleView.setPadding(titleViewPadding, 0, 0, 0);
 
-        imageView = (RoundedImageView) findViewById(R.id.vertical_view_carousel_image);
+        imageView = findViewById(R.id.vertical_view_carousel_image);
 
 		imageView.setRadius(carouselCellImageRadius);
 		imageView.setCornersEnabled(true, true, true, true);

@@ -46,7 +46,7 @@ public class VerticalViewCurrentPlayingCell extends VerticalItemView {
     public void initialize() {
         super.initialize();
 
-        imageView = (RoundedImageView) findViewById(R.id.currentMasterImageView);
+        imageView = findViewById(R.id.currentMasterImageView);
         imageView.setClickable(true);
 
         // Same corner radius dimension as the other vertical cells.
