@@ -120,8 +120,7 @@ public class VerticalViewMoreCell extends VerticalItemView {
 
 		controller.getUiManager().getCustomFont(Typeface.NORMAL);
 		getResources().getDimension(R.dimen.vui_item_more_text_size);
-		int colorInt = controller.getUiManager().asColor(100);
-		new ColorDrawable(colorInt);
+		new ColorDrawable(controller.getUiManager().asColor(100));
 
         ((ImageView)this.findViewById(R.id.more_view_image_view)).setColorFilter(controller.getUiManager().getThemeColor(), PorterDuff.Mode.SRC_IN);
 	}
