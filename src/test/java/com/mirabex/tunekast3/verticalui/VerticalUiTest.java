@@ -38,7 +38,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.util.ArrayList;
 import java.util.List;
 
-// Each job of the vertical UI, from the start (MainActivity) with the bundled screen data.
+// What the vertical UI does, from the start (MainActivity) with the bundled screen data.
 @RunWith(RobolectricTestRunner.class)
 public class VerticalUiTest {
 
